@@ -1,0 +1,58 @@
+package app.ui.actions;
+
+import com.ellerel.jsonviewer.activities.MainActivity;
+
+import app.files.FileChooser;
+
+import f.c.b.a.a.l;
+
+import g.i.b.f_2;
+
+import java.io.File;
+
+public final class FileSelectionListener implements FileChooser.OnFileSelectedListener {
+   public final MainActivity activity;
+
+   @Override
+   public final void onFileSelected(final String title, final File file) {
+      f.c.b.a.a.z.a ad;
+      // With an ad present, the ad is shown and the viewer is opened only from callback a. Without
+      // one, the viewer opens at once.
+      if (this.activity.interstitialAd != null) {
+         ad = this.activity.interstitialAd;
+         if (ad != null) {
+            ad.d(this.activity);
+         }
+      } else {
+         MainActivity.openJsonViewer(this.activity, title, null);
+         MainActivity.clearInterstitialAd(this.activity);
+         this.activity.loadInterstitialAd();
+      }
+
+      // The field is read again because the else branch calls clearInterstitialAd and
+      // loadInterstitialAd.
+      ad = this.activity.interstitialAd;
+      if (ad != null) {
+         ad.b(new l() {
+            @Override
+            public void a() {
+               MainActivity.openJsonViewer(FileSelectionListener.this.activity, title, null);
+               MainActivity.clearInterstitialAd(FileSelectionListener.this.activity);
+               FileSelectionListener.this.activity.loadInterstitialAd();
+            }
+
+            @Override
+            public void b(f.c.b.a.a.a error) {
+               f_2.c(error);
+               MainActivity.clearInterstitialAd(FileSelectionListener.this.activity);
+               FileSelectionListener.this.activity.loadInterstitialAd();
+            }
+         });
+      }
+
+   }
+
+   public FileSelectionListener(MainActivity activity) {
+      this.activity = activity;
+   }
+}

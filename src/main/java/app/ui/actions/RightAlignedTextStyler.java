@@ -1,0 +1,20 @@
+package app.ui.actions;
+
+import android.widget.TextView;
+
+import app.files.FileChooser;
+
+import g.i.b.f_2;
+
+public final class RightAlignedTextStyler implements FileChooser.PathViewStyler {
+   /**
+    * The class holds no state, so one shared instance serves every caller.
+    */
+   public static final RightAlignedTextStyler INSTANCE = new RightAlignedTextStyler();
+
+   @Override
+   public final void apply(TextView pathView) {
+      f_2.d(pathView, "pathView");
+      pathView.setGravity(8388613);
+   }
+}
