@@ -53,6 +53,6 @@ public class LayoutTree {
 
     // Fields =========================================================================================================
 
-    public final Map<Integer, Long> cache = new e.f.a<>();
+    public final Map<Integer, Long> cache = new android.util.ArrayMap<>();
     public long version;
 }

@@ -6,7 +6,7 @@ import app.files.FileChooser;
 
 import f.c.b.a.a.l;
 
-import g.i.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -24,8 +24,8 @@ public final class FileSelectionListener implements FileChooser.OnFileSelectedLi
             ad.d(this.activity);
          }
       } else {
-         MainActivity.openJsonViewer(this.activity, title, null);
-         MainActivity.clearInterstitialAd(this.activity);
+         this.activity.openJsonViewer(title, null);
+         this.activity.clearInterstitialAd();
          this.activity.loadInterstitialAd();
       }
 
@@ -36,15 +36,15 @@ public final class FileSelectionListener implements FileChooser.OnFileSelectedLi
          ad.b(new l() {
             @Override
             public void a() {
-               MainActivity.openJsonViewer(FileSelectionListener.this.activity, title, null);
-               MainActivity.clearInterstitialAd(FileSelectionListener.this.activity);
+               FileSelectionListener.this.activity.openJsonViewer(title, null);
+               FileSelectionListener.this.activity.clearInterstitialAd();
                FileSelectionListener.this.activity.loadInterstitialAd();
             }
 
             @Override
             public void b(f.c.b.a.a.a error) {
-               f_2.c(error);
-               MainActivity.clearInterstitialAd(FileSelectionListener.this.activity);
+               Intrinsics.checkNotNull(error);
+               FileSelectionListener.this.activity.clearInterstitialAd();
                FileSelectionListener.this.activity.loadInterstitialAd();
             }
          });

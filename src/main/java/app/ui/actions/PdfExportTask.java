@@ -4,22 +4,24 @@ import android.os.Build;
 import android.os.Environment;
 import android.widget.Toast;
 
-import app.files.Results;
-
-import c.a.w;
+import androidx.appcompat.app.AlertDialog;
 
 import com.ellerel.jsonviewer.R;
 import com.ellerel.jsonviewer.activities.JsonViewerActivity;
-
-import e.b.c.r;
 
 import f.d.a.c.o;
 import f.d.b.e.g_2;
 import f.d.b.h.d0;
 
-import g.g.j.a.h_2;
-import g.i.a.p;
-import g.i.b.f_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 
@@ -27,23 +29,23 @@ import java.io.File;
  * Writes a heading and the JSON text into "<fileTitle>.pdf" under a Documents folder named after
  * the app. It then dismisses the loading dialog and shows a toast on the UI thread.
  */
-@g.g.j.a.e_2(c = "com.ellerel.jsonviewer.activities.JsonViewerActivity$generatePDFFromJson$1", f = "JsonViewerActivity.kt", l = {}, m = "invokeSuspend")
-public final class PdfExportTask extends h_2 implements p<w, g.g.d_2<? super g.e_2>, Object> {
+@DebugMetadata(c = "com.ellerel.jsonviewer.activities.JsonViewerActivity$generatePDFFromJson$1", f = "JsonViewerActivity.kt", l = {}, m = "invokeSuspend")
+public final class PdfExportTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final JsonViewerActivity activity;
     public final String json;
 
     @Override
-    public final Object c(Object p1, Object p2) {
-        g.g.d_2<?> completion = (g.g.d_2<?>) p2;
-        f_2.e(completion, "completion");
-        // Builds a fresh task through e and runs g on it at once.
-        return ((PdfExportTask) e(p1, completion)).g(g.e_2.a);
+    public final Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
+        Continuation<?> completion = (Continuation<?>) p2;
+        Intrinsics.checkNotNullParameter(completion, "completion");
+        // Builds a fresh task through create and runs invokeSuspend on it at once.
+        return ((PdfExportTask) create(p1, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object g(Object result) {
+    public final Object invokeSuspend(Object result) {
         try {
-            Results.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             File pdfFolder = null;
             // From API 29 the app-specific Documents directory is used, which needs no storage
             // permission; older versions use the public Documents directory.
@@ -68,7 +70,7 @@ public final class PdfExportTask extends h_2 implements p<w, g.g.d_2<? super g.e
             greeteng.g(70, f.d.c.k.h_2.CENTER);
             greeteng.g(46, 10.0F);
             greeteng.g(43, 22.0F);
-            f_2.d(greeteng, "Paragraph(\"Created by: J…    .setMarginBottom(22F)");
+            Intrinsics.checkNotNullExpressionValue(greeteng, "Paragraph(\"Created by: J…    .setMarginBottom(22F)");
             pdf.w(greeteng);
             f.d.c.e.h_2 text = new f.d.c.e.h_2(this.json);
             text.g(48, 10.0F);
@@ -79,11 +81,11 @@ public final class PdfExportTask extends h_2 implements p<w, g.g.d_2<? super g.e
             this.activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    r dialog = PdfExportTask.this.activity.loadingDialog;
+                    AlertDialog dialog = PdfExportTask.this.activity.loadingDialog;
                     // When loadingDialog is null, the runnable throws on the UI thread and no
                     // toast is shown.
                     if (dialog == null) {
-                        f_2.i("loadingDialog");
+                        Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                         throw null;
                     } else {
                         dialog.dismiss();
@@ -91,7 +93,7 @@ public final class PdfExportTask extends h_2 implements p<w, g.g.d_2<? super g.e
                     }
                 }
             });
-            return g.e_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Any Throwable, checked ones included, propagates unchanged.
             throw rethrow(thrown);
@@ -99,13 +101,13 @@ public final class PdfExportTask extends h_2 implements p<w, g.g.d_2<? super g.e
     }
 
     @Override
-    public final g.g.d_2<g.e_2> e(Object value, g.g.d_2<?> completion) {
-        f_2.e(completion, "completion");
+    public final Continuation create(Object value, Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
         // value is ignored; each call returns a new task bound to the same activity and json.
-        return (g.g.d_2)(new PdfExportTask(this.activity, this.json, completion));
+        return (Continuation)(new PdfExportTask(this.activity, this.json, completion));
     }
 
-    public PdfExportTask(JsonViewerActivity activity, String json, g.g.d_2 completion) {
+    public PdfExportTask(JsonViewerActivity activity, String json, Continuation completion) {
         super(2, completion);
         this.activity = activity;
         this.json = json;

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import app.files.FileChooser;
 
-import g.i.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RightAlignedTextStyler implements FileChooser.PathViewStyler {
    /**
@@ -14,7 +14,7 @@ public final class RightAlignedTextStyler implements FileChooser.PathViewStyler 
 
    @Override
    public final void apply(TextView pathView) {
-      f_2.d(pathView, "pathView");
+      Intrinsics.checkNotNullExpressionValue(pathView, "pathView");
       pathView.setGravity(8388613);
    }
 }

@@ -51,10 +51,10 @@ public class FileListAdapter extends ArrayAdapter<File> {
         super(context, R.layout.li_row_textview, R.id.text, new ArrayList<File>());
 
         if (folderIcon == null)
-            folderIcon = e.i.c.a.c_2.b(getContext(), R.drawable.ic_folder);
+            folderIcon = getContext().getDrawable(R.drawable.ic_folder);
 
         if (fileIcon == null)
-            fileIcon = e.i.c.a.c_2.b(getContext(), R.drawable.ic_file);
+            fileIcon = getContext().getDrawable(R.drawable.ic_file);
 
         final TypedArray a = getContext().obtainStyledAttributes(Styleables.chooserAttributes);
         // Falls back to li_row_background_tint when the theme does not set the attribute at index

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.ui.actions.PdfExportTask
 import app.ui.ads.AdsHelper
 import com.ellerel.jsonviewer.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONException
@@ -30,6 +31,7 @@ class JsonViewerActivity : AppCompatActivity() {
     var filePath: String? = null
     var documentUri: Uri? = null
     var jsonText: String = ""
+    @JvmField
     var fileTitle: String = "JsonToPDF"
     /**
      * This is assigned only in launchPDFCreationTask. Reading it before the first export throws.
@@ -74,11 +76,11 @@ class JsonViewerActivity : AppCompatActivity() {
             }
         }
 
-        // Used for non-content URIs or when no display name is found. Only the text up to the
-        // first '/' is dropped, so "/sdcard/a/data.json" becomes "sdcard/a/data.json".
+        // Used for non-content URIs or when no display name is found. The text up to the last
+        // '/' is dropped, so "/sdcard/a/data.json" becomes "data.json".
         if (fileName == null) { // file_path
             fileName = uri.path!!
-            var cut: Int? = fileName!!.indexOf('/')
+            var cut: Int? = fileName!!.lastIndexOf('/')
             if (cut != -1) {
                 fileName = fileName!!.substring(cut!! + 1)
             }
@@ -205,12 +207,12 @@ class JsonViewerActivity : AppCompatActivity() {
         // This catch only sees failures from launching the coroutine, not exceptions thrown inside
         // PdfExportTask.
         try {
-            GlobalScope.launch {
-                PdfExportTask(
+            @Suppress("CAST_NEVER_SUCCEEDS")
+            GlobalScope.launch(block = PdfExportTask(
                     activity,
-                    json
-                )
-            }
+                    json,
+                    null
+                ) as suspend CoroutineScope.() -> Unit)
         } catch (e: Exception) {
             Toast.makeText(activity, "Error: ${e.message}", Toast.LENGTH_LONG).show()
             activity.loadingDialog.dismiss()

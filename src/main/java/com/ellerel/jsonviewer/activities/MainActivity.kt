@@ -13,27 +13,28 @@ import android.os.Environment
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import app.files.FileChooser
 import app.ui.actions.FileSelectionListener
 import app.ui.actions.OpenDocumentCallback
 import app.ui.actions.RightAlignedTextStyler
 import app.ui.common.ads.Admob
 import com.ellerel.jsonviewer.R
-import e.a.e.h.c_2
-import e.b.c.j
 import f.c.b.a.a.f_2
 import f.c.b.a.a.l
 import f.c.b.a.a.m
 import f.c.b.a.a.z.a
 import f.e.a.a.b
-import f.f.a.a.a.i_2
 
-class MainActivity : j() {
+class MainActivity : AppCompatActivity() {
 
     /**
      * A null value means nothing is loaded or the last one was used. Every path that opens a
      * screen clears this and requests a fresh one.
      */
-    private var interstitialAd: a? = null
+    @JvmField
+    var interstitialAd: a? = null
     private var adRequest: f_2? = null
     fun loadInterstitialAd() {
         val adRequestBuilder = f_2.a()
@@ -54,9 +55,9 @@ class MainActivity : j() {
     }
 
     // Shows the interstitial ad if one is loaded, otherwise opens the picked document right away
-    private val filePickerLauncher = q(c_2()) {
-        if (it.f_4 == RESULT_OK) {
-            it.g?.let { intent ->
+    private val filePickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == RESULT_OK) {
+            it.data?.let { intent ->
                 intent.data?.let { uri ->
                     contentResolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
@@ -101,7 +102,7 @@ class MainActivity : j() {
                         flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
                     }
 
-                    filePickerLauncher.a(intent, null)
+                    filePickerLauncher.launch(intent)
                 }
                 else -> {
                     val permissions = arrayOf(
@@ -111,16 +112,16 @@ class MainActivity : j() {
 
                     b.a(this@MainActivity, permissions, null, null, object : f.e.a.a.a() {
                         override fun b() {
-                            i_2(this@MainActivity).apply {
-                                g(Environment.getExternalStorageDirectory().absolutePath)
-                                g(Environment.getExternalStorageState() + "/")
-                                f(false, false, "json")
-                                y = true
-                                z = true
-                                B = RightAlignedTextStyler
-                                q = FileSelectionListener(this@MainActivity)
-                                a()
-                            }.d()
+                            FileChooser(this@MainActivity).apply {
+                                setStartFolder(Environment.getExternalStorageDirectory().absolutePath)
+                                setStartFolder(Environment.getExternalStorageState() + "/")
+                                setFilter(false, false, "json")
+                                showPath = true
+                                titleFollowsFolder = true
+                                pathViewStyler = RightAlignedTextStyler.INSTANCE
+                                selectionListener = FileSelectionListener(this@MainActivity)
+                                build()
+                            }.show()
                         }
                     })
                 }
