@@ -37,9 +37,9 @@ public class Size2D {
 
     @Override
     public int hashCode() {
-        // Equal sizes give equal hashes. Swapping width and height gives the same hash, so 2x3 and
-        // 3x2 collide.
-        return Float.floatToIntBits(width) ^ Float.floatToIntBits(height);
+        // Equal sizes give equal hashes: adding 0 turns -0.0 into 0.0, which equals counts as the
+        // same. Swapping width and height gives the same hash, so 2x3 and 3x2 collide.
+        return Float.floatToIntBits(width + 0.0f) ^ Float.floatToIntBits(height + 0.0f);
     }
 
     @Override

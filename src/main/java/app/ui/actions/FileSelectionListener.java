@@ -16,8 +16,8 @@ public final class FileSelectionListener implements FileChooser.OnFileSelectedLi
    @Override
    public final void onFileSelected(final String title, final File file) {
       f.c.b.a.a.z.a ad;
-      // With an ad present, the ad is shown and the viewer is opened only from callback a. Without
-      // one, the viewer opens at once.
+      // With an ad present, the ad is shown and the viewer is opened from the callback, once the ad
+      // closes or fails to show. Without one, the viewer opens at once.
       if (this.activity.interstitialAd != null) {
          ad = this.activity.interstitialAd;
          if (ad != null) {
@@ -44,6 +44,7 @@ public final class FileSelectionListener implements FileChooser.OnFileSelectedLi
             @Override
             public void b(f.c.b.a.a.a error) {
                Intrinsics.checkNotNull(error);
+               FileSelectionListener.this.activity.openJsonViewer(title, null);
                FileSelectionListener.this.activity.clearInterstitialAd();
                FileSelectionListener.this.activity.loadInterstitialAd();
             }

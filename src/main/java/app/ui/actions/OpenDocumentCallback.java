@@ -19,6 +19,12 @@ public final class OpenDocumentCallback extends l {
         this.owner.loadInterstitialAd();
     }
 
+    @Override
+    public void b(f.c.b.a.a.a error) {
+        // An ad that fails to show still opens the viewer, as one that closes does.
+        a();
+    }
+
     public OpenDocumentCallback(Uri uri, MainActivity owner) {
         this.uri = uri;
         this.owner = owner;

@@ -88,7 +88,7 @@ class JsonViewerActivity : AppCompatActivity() {
 
         fileTitle = fileName!!
         // strip the extension
-        val dotIndex = fileTitle.indexOf(".")
+        val dotIndex = fileTitle.lastIndexOf(".")
         if (dotIndex != -1) {
             fileTitle = fileTitle.substring(0, dotIndex)
         }
@@ -103,12 +103,22 @@ class JsonViewerActivity : AppCompatActivity() {
         try {
             loadingProgress.visibility = View.VISIBLE
             // Only opening the stream happens inside this try. Reading and parsing run later in
-            // the coroutine, so the catches below only see failures from opening.
+            // the coroutine, so the catches below only see failures from opening; a failed read is
+            // caught in the coroutine and shown the same way.
             val inputStream = contentResolver?.openInputStream(uri)
 
             GlobalScope.launch {
 
-                inputStream?.bufferedReader()?.use { jsonText = it.readText() }
+                try {
+                    inputStream?.bufferedReader()?.use { jsonText = it.readText() }
+                } catch (e: IOException) {
+                    runOnUiThread {
+                        loadingProgress.visibility = View.GONE
+                        layoutError.visibility = View.VISIBLE
+                        errorMsg.text = e.message
+                    }
+                    return@launch
+                }
 
                 // setJson touches views, so it runs on the UI thread after the background read has
                 // finished.

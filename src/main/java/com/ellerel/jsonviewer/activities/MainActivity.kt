@@ -114,7 +114,6 @@ class MainActivity : AppCompatActivity() {
                         override fun b() {
                             FileChooser(this@MainActivity).apply {
                                 setStartFolder(Environment.getExternalStorageDirectory().absolutePath)
-                                setStartFolder(Environment.getExternalStorageState() + "/")
                                 setFilter(false, false, "json")
                                 showPath = true
                                 titleFollowsFolder = true
@@ -145,6 +144,12 @@ class MainActivity : AppCompatActivity() {
                         clearInterstitialAd()
                         loadInterstitialAd()
                     }
+
+                    override fun b(adError: f.c.b.a.a.a) {
+                        openConvertedFiles()
+                        clearInterstitialAd()
+                        loadInterstitialAd()
+                    }
                 })
             } else {
                 val permissions = arrayOf(
@@ -170,6 +175,7 @@ class MainActivity : AppCompatActivity() {
                             }
 
                             override fun b(adError: f.c.b.a.a.a) {
+                                openConvertedFiles()
                                 clearInterstitialAd()
                                 loadInterstitialAd()
                             }

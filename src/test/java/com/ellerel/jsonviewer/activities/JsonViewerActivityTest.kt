@@ -2,6 +2,7 @@ package com.ellerel.jsonviewer.activities
 
 import android.content.ClipboardManager
 import android.content.Intent
+import android.net.Uri
 import android.os.Environment
 import android.view.View
 import android.widget.ProgressBar
@@ -23,6 +24,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.io.IOException
+import java.io.InputStream
 
 @RunWith(RobolectricTestRunner::class)
 class JsonViewerActivityTest {
@@ -57,6 +60,13 @@ class JsonViewerActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.layoutError).visibility)
         val parserMessage = runCatching { JSONObject("not json") }.exceptionOrNull()!!.message
         assertEquals(parserMessage, text(activity, R.id.tvErrorMsg))
+
+        val gone = File(RuntimeEnvironment.getApplication().filesDir, "gone.json")
+        val failing = object : InputStream() { override fun read(): Int = throw IOException("Storage went away") }
+        shadowOf(activity.contentResolver).registerInputStream(Uri.fromFile(gone), failing)
+        val unread = open(Intent().putExtra("path", gone.absolutePath))
+        assertEquals(View.VISIBLE, unread.findViewById<View>(R.id.layoutError).visibility)
+        assertEquals("Storage went away", text(unread, R.id.tvErrorMsg))
     }
 
     @Test

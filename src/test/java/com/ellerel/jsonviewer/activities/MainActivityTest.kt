@@ -18,6 +18,7 @@ import f.c.b.a.a.AdView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -85,6 +86,12 @@ class MainActivityTest {
         assertEquals(JsonDocumentProvider.URI, shadowOf(activity).nextStartedActivity.getParcelableExtra("documentUri"))
         assertNotNull(activity.interstitialAd)
 
+        activity.interstitialAd!!.d(activity) // an ad shown once fails to show again
+        idle()
+        assertNull(pickDocument(activity, Activity.RESULT_OK))
+        idle()
+        assertEquals(JsonDocumentProvider.URI, shadowOf(activity).nextStartedActivity.getParcelableExtra("documentUri"))
+
         assertNull(pickDocument(activity, Activity.RESULT_CANCELED))
         idle()
         assertNull(shadowOf(activity).nextStartedActivity)
@@ -123,6 +130,14 @@ class MainActivityTest {
         val title = Robolectric.buildActivity(JsonViewerActivity::class.java, viewer).setup().get()
             .findViewById<TextView>(R.id.tvTitle).text.toString()
         assertEquals("b", title)
+
+        idle()
+        activity.interstitialAd!!.d(activity) // an ad shown once fails to show again
+        idle()
+        activity.findViewById<View>(R.id.layoutJsonViewer).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<ListView>(R.id.listFiles).performItemClick(null, 1, 0)
+        idle()
+        assertEquals(File(storage, "a.json").absolutePath, shadowOf(activity).nextStartedActivity.getStringExtra("path"))
     }
 
     @Test
@@ -139,6 +154,13 @@ class MainActivityTest {
         val list = Robolectric.buildActivity(ConvertedFilesActivity::class.java, intent).setup().get()
             .findViewById<ListView>(R.id.listFiles)
         assertEquals(listOf("a.pdf", "b.pdf"), (0 until list.adapter.count).map { (list.adapter.getItem(it) as File).name })
+
+        val shown = activity.interstitialAd!!.apply { d(activity) } // an ad shown once fails to show again
+        idle()
+        activity.findViewById<View>(R.id.layoutConvertedFile).performClick()
+        idle()
+        assertEquals(ConvertedFilesActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertNotSame(shown, activity.interstitialAd)
     }
 
     @Test
