@@ -49,6 +49,9 @@ class MainActivityTest {
         }
     }
 
+    /** Shows the held ad once, so that showing it again fails; returns it. */
+    private fun spendTheAd(activity: MainActivity) = activity.interstitialAd!!.also { it.d(activity); idle() }
+
     @Test
     fun startShowsTilesBannerAndLoadsAnInterstitial() {
         val activity = start()
@@ -86,8 +89,7 @@ class MainActivityTest {
         assertEquals(JsonDocumentProvider.URI, shadowOf(activity).nextStartedActivity.getParcelableExtra("documentUri"))
         assertNotNull(activity.interstitialAd)
 
-        activity.interstitialAd!!.d(activity) // an ad shown once fails to show again
-        idle()
+        spendTheAd(activity)
         assertNull(pickDocument(activity, Activity.RESULT_OK))
         idle()
         assertEquals(JsonDocumentProvider.URI, shadowOf(activity).nextStartedActivity.getParcelableExtra("documentUri"))
@@ -132,8 +134,7 @@ class MainActivityTest {
         assertEquals("b", title)
 
         idle()
-        activity.interstitialAd!!.d(activity) // an ad shown once fails to show again
-        idle()
+        spendTheAd(activity)
         activity.findViewById<View>(R.id.layoutJsonViewer).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<ListView>(R.id.listFiles).performItemClick(null, 1, 0)
         idle()
@@ -155,8 +156,7 @@ class MainActivityTest {
             .findViewById<ListView>(R.id.listFiles)
         assertEquals(listOf("a.pdf", "b.pdf"), (0 until list.adapter.count).map { (list.adapter.getItem(it) as File).name })
 
-        val shown = activity.interstitialAd!!.apply { d(activity) } // an ad shown once fails to show again
-        idle()
+        val shown = spendTheAd(activity)
         activity.findViewById<View>(R.id.layoutConvertedFile).performClick()
         idle()
         assertEquals(ConvertedFilesActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
