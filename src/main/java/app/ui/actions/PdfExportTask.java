@@ -89,7 +89,7 @@ public final class PdfExportTask extends SuspendLambda implements Function2<Coro
                         throw null;
                     } else {
                         dialog.dismiss();
-                        Toast.makeText(PdfExportTask.this.activity, "Json data is successfully converted into pdf", 0).show();
+                        Toast.makeText(PdfExportTask.this.activity, "Json data is successfully converted into pdf", Toast.LENGTH_SHORT).show();
                     }
                 }
             });

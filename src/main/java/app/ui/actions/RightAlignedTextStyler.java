@@ -1,5 +1,6 @@
 package app.ui.actions;
 
+import android.view.Gravity;
 import android.widget.TextView;
 
 import app.files.FileChooser;
@@ -15,6 +16,6 @@ public final class RightAlignedTextStyler implements FileChooser.PathViewStyler 
    @Override
    public final void apply(TextView pathView) {
       Intrinsics.checkNotNullExpressionValue(pathView, "pathView");
-      pathView.setGravity(8388613);
+      pathView.setGravity(Gravity.END);
    }
 }

@@ -60,7 +60,7 @@ public class FileListAdapter extends ArrayAdapter<File> {
         // Falls back to li_row_background_tint when the theme does not set the attribute at index
         // 18.
         int selection = a.getColor(
-                18,
+                R.styleable.FileChooser_fileChooserSelectedRowTint,
                 getContext()
                         .getResources()
                         .getColor(R.color.li_row_background_tint)
