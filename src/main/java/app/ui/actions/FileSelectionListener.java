@@ -6,15 +6,13 @@ import app.files.FileChooser;
 
 import f.c.b.a.a.l;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.io.File;
 
 public final class FileSelectionListener implements FileChooser.OnFileSelectedListener {
    public final MainActivity activity;
 
    @Override
-   public final void onFileSelected(final String title, final File file) {
+   public final void onFileSelected(final String path, final File file) {
       f.c.b.a.a.z.a ad;
       // With an ad present, the ad is shown and the viewer is opened from the callback, once the ad
       // closes or fails to show. Without one, the viewer opens at once.
@@ -24,7 +22,7 @@ public final class FileSelectionListener implements FileChooser.OnFileSelectedLi
             ad.d(this.activity);
          }
       } else {
-         this.activity.openJsonViewer(title, null);
+         this.activity.openJsonViewer(path, null);
          this.activity.clearInterstitialAd();
          this.activity.loadInterstitialAd();
       }
@@ -36,15 +34,14 @@ public final class FileSelectionListener implements FileChooser.OnFileSelectedLi
          ad.b(new l() {
             @Override
             public void a() {
-               FileSelectionListener.this.activity.openJsonViewer(title, null);
+               FileSelectionListener.this.activity.openJsonViewer(path, null);
                FileSelectionListener.this.activity.clearInterstitialAd();
                FileSelectionListener.this.activity.loadInterstitialAd();
             }
 
             @Override
             public void b(f.c.b.a.a.a error) {
-               Intrinsics.checkNotNull(error);
-               FileSelectionListener.this.activity.openJsonViewer(title, null);
+               FileSelectionListener.this.activity.openJsonViewer(path, null);
                FileSelectionListener.this.activity.clearInterstitialAd();
                FileSelectionListener.this.activity.loadInterstitialAd();
             }
