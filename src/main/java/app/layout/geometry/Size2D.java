@@ -23,7 +23,7 @@ public class Size2D {
         if (this == obj)
             return true;
 
-        if ((obj instanceof Size2D)) {
+        if (obj instanceof Size2D) {
             Size2D size = (Size2D) obj;
 
             // Widths and heights are compared exactly. Two distinct instances holding NaN are

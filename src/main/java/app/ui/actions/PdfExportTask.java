@@ -35,18 +35,17 @@ public final class PdfExportTask extends SuspendLambda implements Function2<Coro
     public final String json;
 
     @Override
-    public final Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
-        Continuation<?> completion = (Continuation<?>) p2;
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
         Intrinsics.checkNotNullParameter(completion, "completion");
         // Builds a fresh task through create and runs invokeSuspend on it at once.
-        return ((PdfExportTask) create(p1, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((PdfExportTask) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         try {
             ResultKt.throwOnFailure(result);
-            File pdfFolder = null;
+            File pdfFolder;
             // From API 29 the app-specific Documents directory is used, which needs no storage
             // permission; older versions use the public Documents directory.
             if (Build.VERSION.SDK_INT >= 29) {
@@ -55,13 +54,12 @@ public final class PdfExportTask extends SuspendLambda implements Function2<Coro
                 pdfFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), this.activity.getString(R.string.app_name));
             }
 
-            String filePath = null;
             if (!pdfFolder.exists()) {
                 pdfFolder.mkdirs();
             }
 
             File file = new File(pdfFolder, this.activity.fileTitle + ".pdf");
-            filePath = file.getAbsolutePath();
+            String filePath = file.getAbsolutePath();
             f.d.b.h.h_2 writer = new f.d.b.h.h_2(new d0(filePath));
             f.d.c.a pdf = new f.d.c.a(writer);
             f.d.c.e.h_2 greeteng = new f.d.c.e.h_2("Created by: Json Viewer");
@@ -70,7 +68,6 @@ public final class PdfExportTask extends SuspendLambda implements Function2<Coro
             greeteng.g(70, f.d.c.k.h_2.CENTER);
             greeteng.g(46, 10.0F);
             greeteng.g(43, 22.0F);
-            Intrinsics.checkNotNullExpressionValue(greeteng, "Paragraph(\"Created by: J…    .setMarginBottom(22F)");
             pdf.w(greeteng);
             f.d.c.e.h_2 text = new f.d.c.e.h_2(this.json);
             text.g(48, 10.0F);
@@ -104,7 +101,7 @@ public final class PdfExportTask extends SuspendLambda implements Function2<Coro
     public final Continuation create(Object value, Continuation<?> completion) {
         Intrinsics.checkNotNullParameter(completion, "completion");
         // value is ignored; each call returns a new task bound to the same activity and json.
-        return (Continuation)(new PdfExportTask(this.activity, this.json, completion));
+        return new PdfExportTask(this.activity, this.json, completion);
     }
 
     public PdfExportTask(JsonViewerActivity activity, String json, Continuation completion) {

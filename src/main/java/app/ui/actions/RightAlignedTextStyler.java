@@ -5,8 +5,6 @@ import android.widget.TextView;
 
 import app.files.FileChooser;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class RightAlignedTextStyler implements FileChooser.PathViewStyler {
    /**
     * The class holds no state, so one shared instance serves every caller.
@@ -15,7 +13,6 @@ public final class RightAlignedTextStyler implements FileChooser.PathViewStyler 
 
    @Override
    public final void apply(TextView pathView) {
-      Intrinsics.checkNotNullExpressionValue(pathView, "pathView");
       pathView.setGravity(Gravity.END);
    }
 }

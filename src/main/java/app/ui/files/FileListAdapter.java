@@ -89,9 +89,9 @@ public class FileListAdapter extends ArrayAdapter<File> {
 
         ViewGroup v = (ViewGroup) super.getView(position, convertView, parent);
 
-        TextView name     = (TextView) v.findViewById(R.id.text);
-        TextView fileSize = (TextView) v.findViewById(R.id.txt_size);
-        TextView fileDate = (TextView) v.findViewById(R.id.txt_date);
+        TextView name     = v.findViewById(R.id.text);
+        TextView fileSize = v.findViewById(R.id.txt_size);
+        TextView fileDate = v.findViewById(R.id.txt_date);
         // Visibility is reset because a reused row may still have it GONE from a directory with no
         // date.
         fileDate.setVisibility(View.VISIBLE);
